@@ -67,7 +67,7 @@ public class Adapter2lu extends ArrayAdapter <Sport> {
         TextView prExTextView = (TextView) listItemView.findViewById(R.id.mp2);
 
         // The flag file name is the country string as received, followed by ".png".
-        String flagUrl = "http://203.0.113.10/bap_api/flags/" + pcountry + ".png";
+        String flagUrl = ExtraMethods.API_URL + "flags/" + pcountry + ".png";
 
         // Picasso cancels any earlier load into the same ImageView, so a recycled row does not end
         // up with the flag of the match it showed before.

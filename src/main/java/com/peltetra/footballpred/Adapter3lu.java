@@ -71,7 +71,7 @@ public class Adapter3lu extends ArrayAdapter <Sport> {
 
 
         // The flag file name is the country string as received, followed by ".png".
-        String flagUrl = "http://203.0.113.10/bap_api/flags/" + pcountry + ".png";
+        String flagUrl = ExtraMethods.API_URL + "flags/" + pcountry + ".png";
 
         // Picasso cancels any earlier load into the same ImageView, so a recycled row never keeps
         // a stale flag.

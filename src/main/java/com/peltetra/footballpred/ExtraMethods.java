@@ -2,6 +2,9 @@ package com.peltetra.footballpred;
 
 public class ExtraMethods {
 
+    /** The server's base address: the system property api.url when it is set, else the API's own. */
+    public static final String API_URL = System.getProperty("api.url", "http://203.0.113.10/bap_api/");
+
     /**
      * Maps a one- or two-character integer string to a colour band 10 wide: "85" and up gives
      * bigger85, "72" between7565, "30" between3525. Values below 25, "", "-" and longer strings

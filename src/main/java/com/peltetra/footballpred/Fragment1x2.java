@@ -120,7 +120,7 @@ public class Fragment1x2 extends Fragment {
     }
 
     public void LoadSpinnerDatesData(View view) {
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example_dates";
+        String requestUrl = ExtraMethods.API_URL + "bahis_example_dates";
         // The spinner adapter is set only after every date has been parsed; a JSONException
         // part-way leaves the spinner without an adapter, and a network error is only logged.
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
@@ -150,13 +150,13 @@ public class Fragment1x2 extends Fragment {
 
 
     public void SelectedDateMatches(String selectedDate) {
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example_date/" + selectedDate;
+        String requestUrl = ExtraMethods.API_URL + "bahis_example_date/" + selectedDate;
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 //Hide the loading indicator
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Selected Date", String.valueOf(response));
@@ -186,13 +186,13 @@ public class Fragment1x2 extends Fragment {
     }
 
     public void TodayMatches(){
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example";
+        String requestUrl = ExtraMethods.API_URL + "bahis_example";
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 //Hide the loading and show no data found
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Today Matches", String.valueOf(response));

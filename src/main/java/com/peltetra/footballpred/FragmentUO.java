@@ -119,7 +119,7 @@ public class FragmentUO extends Fragment {
     }
 
     public void LoadSpinnerDatesData(View v) {
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example_dates";
+        String requestUrl = ExtraMethods.API_URL + "bahis_example_dates";
         // The spinner adapter is set only after every date has been parsed; a JSONException
         // part-way leaves the spinner without an adapter, and a network error is only logged.
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
@@ -148,13 +148,13 @@ public class FragmentUO extends Fragment {
     }
 
     public void SelectedDateMatches(String selectedDate) {
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example_date/" + selectedDate;
+        String requestUrl = ExtraMethods.API_URL + "bahis_example_date/" + selectedDate;
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 //Hide the loading indicator
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Selected Date", String.valueOf(response));
@@ -184,13 +184,13 @@ public class FragmentUO extends Fragment {
     }
 
     public void TodayMatches(){
-        String requestUrl = "http://203.0.113.10/bap_api/bahis_example";
+        String requestUrl = ExtraMethods.API_URL + "bahis_example";
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 //Hide the loading and show no data found
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Today Matches", String.valueOf(response));
