@@ -1,9 +1,5 @@
 package com.peltetra.footballpred;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -12,12 +8,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.Robolectric;
 
 /**
  * The prediction server for the tests: one loopback server for the test JVM, whose address the app
@@ -53,17 +45,9 @@ final class Api {
     private Api() {
     }
 
-    /** The host's part before an activity starts: clears the answers and sets up Picasso's provider. */
+    /** Clears the answers and does the host's part before an activity starts. */
     static void reset() {
         ANSWERS.clear();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    /** Lets the main looper run until done holds, for 10 s at most. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        Host.setUp();
     }
 }

@@ -59,7 +59,7 @@ public class AppTest {
 
     private ListView listOf(int tab) throws InterruptedException {
         ListView list = tab(tab).findViewById(R.id.list);
-        Api.waitFor(() -> list.getChildCount() > 0);
+        Host.idleUntil(() -> list.getChildCount() > 0);
         return list;
     }
 
@@ -71,11 +71,11 @@ public class AppTest {
 
     private void choose(int tab, String date) throws InterruptedException {
         Spinner dates = tab(tab).findViewById(R.id.dates);
-        Api.waitFor(() -> dates.getAdapter() != null);
+        Host.idleUntil(() -> dates.getAdapter() != null);
         assertEquals("", dates.getItemAtPosition(0));
         dates.setSelection(1);
         ListView list = tab(tab).findViewById(R.id.list);
-        Api.waitFor(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.mtime))
+        Host.idleUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.mtime))
                 .getText().toString().startsWith(date));
     }
 
@@ -125,7 +125,7 @@ public class AppTest {
         assertCell(row, R.id.mp2, "34", R.color.between3525);
         assertCell(row, R.id.mp3, "-", R.color.lower25);
         ImageView flag = row.findViewById(R.id.mcountry);
-        Api.waitFor(() -> flag.getDrawable() != null);
+        Host.idleUntil(() -> flag.getDrawable() != null);
         assertNotNull(flag.getDrawable());
         assertEquals(View.GONE, tab(0).findViewById(R.id.loading_indicator).getVisibility());
     }
@@ -187,14 +187,14 @@ public class AppTest {
         Api.ANSWERS.put("bahis_example", "[]");
         start();
         TextView empty = tab(0).findViewById(R.id.empty_view);
-        Api.waitFor(() -> empty.getText().length() > 0);
+        Host.idleUntil(() -> empty.getText().length() > 0);
         assertEquals(mContext.getString(R.string.no_data), empty.getText().toString());
         assertEquals(View.GONE, tab(0).findViewById(R.id.loading_indicator).getVisibility());
 
         Api.ANSWERS.clear();
         start();
         TextView error = tab(1).findViewById(R.id.empty_view);
-        Api.waitFor(() -> error.getText().length() > 0);
+        Host.idleUntil(() -> error.getText().length() > 0);
         assertEquals(mContext.getString(R.string.no_data), error.getText().toString());
     }
 }
