@@ -69,14 +69,20 @@ public class AppTest {
         assertEquals(mContext.getColor(color), ((ColorDrawable) cell.getBackground()).getColor());
     }
 
-    private void choose(int tab, String date) throws InterruptedException {
+    /** Starts with today's and a second day's matches, and picks the second day in the tab's spinner. */
+    private View rowOfChosenDate(int tab) throws InterruptedException {
+        Api.ANSWERS.put("bahis_example", TODAY);
+        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
+        Api.ANSWERS.put("bahis_example_date/2020-05-02", OTHER_DAY);
+        start();
         Spinner dates = tab(tab).findViewById(R.id.dates);
         Host.idleUntil(() -> dates.getAdapter() != null);
         assertEquals("", dates.getItemAtPosition(0));
         dates.setSelection(1);
         ListView list = tab(tab).findViewById(R.id.list);
         Host.idleUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.mtime))
-                .getText().toString().startsWith(date));
+                .getText().toString().startsWith("2020-05-02"));
+        return list.getChildAt(0);
     }
 
     @Test
@@ -132,12 +138,7 @@ public class AppTest {
 
     @Test
     public void oneXTwoShowsTheChosenDatesMatches() throws InterruptedException {
-        Api.ANSWERS.put("bahis_example", TODAY);
-        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
-        Api.ANSWERS.put("bahis_example_date/2020-05-02", OTHER_DAY);
-        start();
-        choose(0, "2020-05-02");
-        View row = listOf(0).getChildAt(0);
+        View row = rowOfChosenDate(0);
         assertEquals("Cadiz", ((TextView) row.findViewById(R.id.mhome)).getText().toString());
         assertCell(row, R.id.mp1, "87", R.color.bigger85);
         assertCell(row, R.id.mp2, "", R.color.lower25);
@@ -159,12 +160,7 @@ public class AppTest {
 
     @Test
     public void underOverShowsTheChosenDatesMatches() throws InterruptedException {
-        Api.ANSWERS.put("bahis_example", TODAY);
-        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
-        Api.ANSWERS.put("bahis_example_date/2020-05-02", OTHER_DAY);
-        start();
-        choose(1, "2020-05-02");
-        View row = listOf(1).getChildAt(0);
+        View row = rowOfChosenDate(1);
         assertEquals("Getafe", ((TextView) row.findViewById(R.id.maway)).getText().toString());
         assertCell(row, R.id.mp1, "25", R.color.between3525);
         assertCell(row, R.id.mp2, "72", R.color.between7565);
