@@ -95,6 +95,8 @@ public class EasySplashScreen {
         LinearLayout centre = new LinearLayout(mActivity);
         centre.setOrientation(LinearLayout.VERTICAL);
         centre.setGravity(Gravity.CENTER_HORIZONTAL);
+        mBeforeLogoText.setGravity(Gravity.CENTER);
+        mAfterLogoText.setGravity(Gravity.CENTER);
         centre.addView(mBeforeLogoText);
         centre.addView(mLogo);
         centre.addView(mAfterLogoText);
