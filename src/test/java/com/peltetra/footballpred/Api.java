@@ -25,8 +25,7 @@ final class Api {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/bap_api/", exchange -> {
                 String path = exchange.getRequestURI().getPath().substring("/bap_api/".length());
-                // The spinner's blank entry asks for bahis_example_date/, which answers as today.
-                String answer = ANSWERS.get(path.equals("bahis_example_date/") ? "bahis_example" : path);
+                String answer = ANSWERS.get(path);
                 byte[] body = path.startsWith("flags/")
                         ? Files.readAllBytes(Paths.get("stubs", path))
                         : (answer == null ? "error" : answer).getBytes(StandardCharsets.UTF_8);

@@ -51,7 +51,7 @@ public class AppTest {
         mPager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager);
     }
 
-    /** The root view of tab 0 (1X2) or 1 (Under/Over), found through the list of its fragment. */
+    /** The root view of tab 0 (1X2) or 1 (Under/Over), the view of its fragment. */
     private View tab(int index) {
         return ((MainActivity) mPager.getContext()).getSupportFragmentManager().getFragments()
                 .get(index).getView();
@@ -76,10 +76,11 @@ public class AppTest {
         Api.ANSWERS.put("bahis_example_date/2020-05-02", OTHER_DAY);
         start();
         Spinner dates = tab(tab).findViewById(R.id.dates);
-        Host.idleUntil(() -> dates.getAdapter() != null);
+        ListView list = tab(tab).findViewById(R.id.list);
+        // Today's rows first; the blank entry's request gets a server error, which leaves them.
+        Host.idleUntil(() -> dates.getAdapter() != null && list.getChildCount() > 0);
         assertEquals("", dates.getItemAtPosition(0));
         dates.setSelection(1);
-        ListView list = tab(tab).findViewById(R.id.list);
         Host.idleUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.mtime))
                 .getText().toString().startsWith("2020-05-02"));
         return list.getChildAt(0);
@@ -149,6 +150,7 @@ public class AppTest {
     public void underOverShowsTodaysMatchesWithAdjustedValues() throws InterruptedException {
         Api.ANSWERS.put("bahis_example", TODAY);
         start();
+        listOf(0);
         View row = listOf(1).getChildAt(0);
         assertEquals("Leeds", ((TextView) row.findViewById(R.id.mhome)).getText().toString());
         assertCell(row, R.id.mp1, "58", R.color.between6555);
