@@ -44,6 +44,8 @@ public class Fragment1x2 extends Fragment {
 
     /** defines request queue */
     private RequestQueue mQueue;
+    /** The latest selected date's request */
+    private Request<JSONArray> mDateRequest;
 
     public Fragment1x2() {
         // Required empty public constructor
@@ -155,6 +157,10 @@ public class Fragment1x2 extends Fragment {
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                // Once the user has left the screen the fragment has no view to show the answer in.
+                if (getView() == null) {
+                    return;
+                }
                 //Hide the loading indicator
                 View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
@@ -182,7 +188,11 @@ public class Fragment1x2 extends Fragment {
                 error.printStackTrace();
             }
         });
-        mQueue.add(request);
+        // Only the latest selected date's answer may fill the list.
+        if (mDateRequest != null) {
+            mDateRequest.cancel();
+        }
+        mDateRequest = mQueue.add(request);
     }
 
     public void TodayMatches(){
@@ -191,6 +201,10 @@ public class Fragment1x2 extends Fragment {
                 requestUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                // Once the user has left the screen the fragment has no view to show the answer in.
+                if (getView() == null) {
+                    return;
+                }
                 //Hide the loading and show no data found
                 View loadingIndicator = getView().findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's jobs, from the splash to both tabs, against the loopback server in Api. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,31 @@ public class AppTest {
         assertEquals("Getafe", ((TextView) row.findViewById(R.id.maway)).getText().toString());
         assertCell(row, R.id.mp1, "25", R.color.between3525);
         assertCell(row, R.id.mp2, "72", R.color.between7565);
+    }
+
+    @Test
+    public void answersThatArriveAfterLeavingAreDropped() throws InterruptedException {
+        Api.ANSWERS.put("bahis_example", TODAY);
+        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
+        Api.ANSWERS.put("bahis_example_date/", OTHER_DAY);
+        Api.held = new CountDownLatch(1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mPager = main.get().findViewById(R.id.viewpager);
+        Spinner dates0 = tab(0).findViewById(R.id.dates);
+        Spinner dates1 = tab(1).findViewById(R.id.dates);
+        // Once the dates arrive, each tab asks for today's and the blank entry's matches.
+        Host.idleUntil(() -> dates0.getAdapter() != null && dates1.getAdapter() != null);
+        // Counts both tabs' requests for today's and the blank entry's matches as they finish.
+        AtomicInteger finished = new AtomicInteger();
+        VolleySingleton.getInstance(mContext).getRequestQueue().addRequestFinishedListener(r -> {
+            if (!r.getUrl().endsWith("dates")) {
+                finished.incrementAndGet();
+            }
+        });
+        main.pause().stop().destroy();
+        Api.held.countDown();
+        Host.idleUntil(() -> finished.get() == 4);
+        assertEquals(4, finished.get());
     }
 
     @Test
