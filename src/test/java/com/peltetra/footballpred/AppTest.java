@@ -38,6 +38,7 @@ public class AppTest {
     private static final String TODAY = "[{\"id\":1,\"date\":\"2020-05-01 19:00\",\"country\":\"England\","
             + "\"home\":\"Leeds\",\"away\":\"Derby\",\"pre1\":\"47\",\"prex\":\"30\",\"pre2\":\"-\","
             + "\"under\":\"60\",\"over\":\"83\"}]";
+    private static final String DATES = "[{\"date\":\"2020-05-02\"}]";
     private static final String OTHER_DAY = "[{\"id\":2,\"date\":\"2020-05-02 18:00\",\"country\":\"Spain\","
             + "\"home\":\"Cadiz\",\"away\":\"Getafe\",\"pre1\":\"89\",\"prex\":\"\",\"pre2\":\"26\","
             + "\"under\":\"27\",\"over\":\"70\"}]";
@@ -50,8 +51,10 @@ public class AppTest {
         Api.reset();
     }
 
-    private void start() {
-        mPager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager);
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mPager = main.get().findViewById(R.id.viewpager);
+        return main;
     }
 
     /** The root view of tab 0 (1X2) or 1 (Under/Over), the view of its fragment. */
@@ -75,7 +78,7 @@ public class AppTest {
     /** Starts with today's and a second day's matches, and picks the second day in the tab's spinner. */
     private View rowOfChosenDate(int tab) throws InterruptedException {
         Api.ANSWERS.put("bahis_example", TODAY);
-        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
+        Api.ANSWERS.put("bahis_example_dates", DATES);
         Api.ANSWERS.put("bahis_example_date/2020-05-02", OTHER_DAY);
         start();
         Spinner dates = tab(tab).findViewById(R.id.dates);
@@ -174,11 +177,10 @@ public class AppTest {
     @Test
     public void answersThatArriveAfterLeavingAreDropped() throws InterruptedException {
         Api.ANSWERS.put("bahis_example", TODAY);
-        Api.ANSWERS.put("bahis_example_dates", "[{\"date\":\"2020-05-02\"}]");
+        Api.ANSWERS.put("bahis_example_dates", DATES);
         Api.ANSWERS.put("bahis_example_date/", OTHER_DAY);
         Api.held = new CountDownLatch(1);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        mPager = main.get().findViewById(R.id.viewpager);
+        ActivityController<MainActivity> main = start();
         Spinner dates0 = tab(0).findViewById(R.id.dates);
         Spinner dates1 = tab(1).findViewById(R.id.dates);
         // Once the dates arrive, each tab asks for today's and the blank entry's matches.
