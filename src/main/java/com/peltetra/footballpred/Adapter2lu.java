@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Row adapter for the two-value list: each row shows date, flag, home and away team, and the
- * getPre4 and getPre5 values in mp1 and mp2.
+ * getUnder and getOver values in mp1 and mp2.
  */
 public class Adapter2lu extends ArrayAdapter <Sport> {
 
@@ -53,18 +53,18 @@ public class Adapter2lu extends ArrayAdapter <Sport> {
         String paway = currentPosition.getAway();
 
         // Get the under value
-        String pre4 = currentPosition.getPre4();
+        String under = currentPosition.getUnder();
 
         // Get the over value
-        String pre5 = currentPosition.getPre5();
+        String over = currentPosition.getOver();
 
         // Find the views in the list item layout
         ImageView flagIcon = (ImageView) listItemView.findViewById(R.id.mcountry);
         TextView dateTextView = (TextView) listItemView.findViewById(R.id.mtime);
         TextView homeTextView = (TextView) listItemView.findViewById(R.id.mhome);
         TextView awayTextView = (TextView) listItemView.findViewById(R.id.maway);
-        TextView preTextView = (TextView) listItemView.findViewById(R.id.mp1);
-        TextView prExTextView = (TextView) listItemView.findViewById(R.id.mp2);
+        TextView underTextView = (TextView) listItemView.findViewById(R.id.mp1);
+        TextView overTextView = (TextView) listItemView.findViewById(R.id.mp2);
 
         // The flag file name is the country string as received, followed by ".png".
         String flagUrl = ExtraMethods.API_URL + "flags/" + pcountry + ".png";
@@ -78,10 +78,10 @@ public class Adapter2lu extends ArrayAdapter <Sport> {
         awayTextView.setText(paway);
         // The background comes from the same string that is shown, e.g. "72" gets the between7565
         // colour.
-        preTextView.setBackgroundResource(ExtraMethods.colorPicker(pre4));
-        preTextView.setText(pre4);
-        prExTextView.setBackgroundResource(ExtraMethods.colorPicker(pre5));
-        prExTextView.setText(pre5);
+        underTextView.setBackgroundResource(ExtraMethods.colorPicker(under));
+        underTextView.setText(under);
+        overTextView.setBackgroundResource(ExtraMethods.colorPicker(over));
+        overTextView.setText(over);
 
         return listItemView;
     }

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Row adapter for the three-value list: date, flag, teams and the getPre1, getPre2 and getPre3
+ * Row adapter for the three-value list: date, flag, teams and the getPre1, getPreX and getPre2
  * values in mp1, mp2 and mp3.
  */
 public class Adapter3lu extends ArrayAdapter <Sport> {
@@ -54,10 +54,10 @@ public class Adapter3lu extends ArrayAdapter <Sport> {
         String pre1 = currentPosition.getPre1();
 
         // Get the x prediction
-        String prex = currentPosition.getPre2();
+        String prex = currentPosition.getPreX();
 
         // Get the 2 prediction
-        String pre2 = currentPosition.getPre3();
+        String pre2 = currentPosition.getPre2();
 
 
         // Find the views in the list item layout

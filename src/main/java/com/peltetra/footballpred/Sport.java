@@ -2,7 +2,7 @@ package com.peltetra.footballpred;
 
 /**
  * One match row: date, country (for the flag), home and away team, the 1X2 predictions pre1, prex
- * and pre2 (getPre1, getPre2, getPre3) and the under and over values (getPre4, getPre5).
+ * and pre2 (getPre1, getPreX, getPre2) and the under and over values (getUnder, getOver).
  */
 public class Sport {
 
@@ -51,19 +51,19 @@ public class Sport {
         return mPre1;
     }
 
-    public String getPre2() {
+    public String getPreX() {
         return mPreX;
     }
 
-    public String getPre3() {
+    public String getPre2() {
         return mPre2;
     }
 
-    public String getPre4() {
+    public String getUnder() {
         return mUnder;
     }
 
-    public String getPre5() {
+    public String getOver() {
         return mOver;
     }
 }

@@ -55,10 +55,10 @@ public class RulesTest {
         assertEquals(1, oneXTwo.size());
         assertEquals(1, underOver.size());
         Sport sport = oneXTwo.get(0);
-        assertEquals("48 54 48 50 50", String.join(" ", sport.getPre1(), sport.getPre2(), sport.getPre3(),
-                sport.getPre4(), sport.getPre5()));
+        assertEquals("48 54 48 50 50", String.join(" ", sport.getPre1(), sport.getPreX(), sport.getPre2(),
+                sport.getUnder(), sport.getOver()));
         sport = underOver.get(0);
-        assertEquals("50 50 50 48 52", String.join(" ", sport.getPre1(), sport.getPre2(), sport.getPre3(),
-                sport.getPre4(), sport.getPre5()));
+        assertEquals("50 50 50 48 52", String.join(" ", sport.getPre1(), sport.getPreX(), sport.getPre2(),
+                sport.getUnder(), sport.getOver()));
     }
 }
