@@ -40,16 +40,16 @@ public class ExtraMethods {
     }
 
     /**
-     * Subtracts year from a one- or two-character integer string, e.g. ("50", 2) gives "48"; "",
+     * Subtracts amount from a one- or two-character integer string, e.g. ("50", 2) gives "48"; "",
      * "-" and longer strings come back unchanged.
      */
-    public static String valueDusur(String valueIn, int year){
+    public static String valueDusur(String valueIn, int amount){
         String newValue = valueIn;
         if (!valueIn.equals("") || !valueIn.isEmpty()) {
             if (!valueIn.equals("-")) {
                 if (valueIn.length() < 3) {
-                    int underInt = Integer.parseInt(valueIn) - year;
-                    newValue = Integer.toString(underInt);
+                    int newInt = Integer.parseInt(valueIn) - amount;
+                    newValue = Integer.toString(newInt);
                 }
             }
         }
@@ -57,16 +57,16 @@ public class ExtraMethods {
     }
 
     /**
-     * Adds year the same way, e.g. ("50", 4) gives "54". ("98", 4) gives "102", which has three
+     * Adds amount the same way, e.g. ("50", 4) gives "54". ("98", 4) gives "102", which has three
      * characters, so colorPicker then leaves it at lower25.
      */
-    public static String valueYukselt(String valueIn, int year){
+    public static String valueYukselt(String valueIn, int amount){
         String newValue = valueIn;
         if (!valueIn.equals("") || !valueIn.isEmpty()) {
             if (!valueIn.equals("-")) {
                 if (valueIn.length() < 3) {
-                    int underInt = Integer.parseInt(valueIn) + year;
-                    newValue = Integer.toString(underInt);
+                    int newInt = Integer.parseInt(valueIn) + amount;
+                    newValue = Integer.toString(newInt);
                 }
             }
         }
