@@ -59,12 +59,12 @@ public class Adapter2lu extends ArrayAdapter <Sport> {
         String over = currentPosition.getOver();
 
         // Find the views in the list item layout
-        ImageView flagIcon = (ImageView) listItemView.findViewById(R.id.mcountry);
-        TextView dateTextView = (TextView) listItemView.findViewById(R.id.mtime);
-        TextView homeTextView = (TextView) listItemView.findViewById(R.id.mhome);
-        TextView awayTextView = (TextView) listItemView.findViewById(R.id.maway);
-        TextView underTextView = (TextView) listItemView.findViewById(R.id.mp1);
-        TextView overTextView = (TextView) listItemView.findViewById(R.id.mp2);
+        ImageView flagIcon = listItemView.findViewById(R.id.mcountry);
+        TextView dateTextView = listItemView.findViewById(R.id.mtime);
+        TextView homeTextView = listItemView.findViewById(R.id.mhome);
+        TextView awayTextView = listItemView.findViewById(R.id.maway);
+        TextView underTextView = listItemView.findViewById(R.id.mp1);
+        TextView overTextView = listItemView.findViewById(R.id.mp2);
 
         // The flag file name is the country string as received, followed by ".png".
         String flagUrl = ExtraMethods.API_URL + "flags/" + pcountry + ".png";

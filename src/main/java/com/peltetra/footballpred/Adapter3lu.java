@@ -61,13 +61,13 @@ public class Adapter3lu extends ArrayAdapter <Sport> {
 
 
         // Find the views in the list item layout
-        ImageView flagIcon = (ImageView) listItemView.findViewById(R.id.mcountry);
-        TextView dateTextView = (TextView) listItemView.findViewById(R.id.mtime);
-        TextView homeTextView = (TextView) listItemView.findViewById(R.id.mhome);
-        TextView awayTextView = (TextView) listItemView.findViewById(R.id.maway);
-        TextView pre1TextView = (TextView) listItemView.findViewById(R.id.mp1);
-        TextView prexTextView = (TextView) listItemView.findViewById(R.id.mp2);
-        TextView pre2TextView = (TextView) listItemView.findViewById(R.id.mp3);
+        ImageView flagIcon = listItemView.findViewById(R.id.mcountry);
+        TextView dateTextView = listItemView.findViewById(R.id.mtime);
+        TextView homeTextView = listItemView.findViewById(R.id.mhome);
+        TextView awayTextView = listItemView.findViewById(R.id.maway);
+        TextView pre1TextView = listItemView.findViewById(R.id.mp1);
+        TextView prexTextView = listItemView.findViewById(R.id.mp2);
+        TextView pre2TextView = listItemView.findViewById(R.id.mp3);
 
 
         // The flag file name is the country string as received, followed by ".png".

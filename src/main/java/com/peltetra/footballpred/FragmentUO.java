@@ -57,7 +57,7 @@ public class FragmentUO extends Fragment {
         View view = inflater.inflate(R.layout.fragment_uo, container, false);
 
         // Find a reference to the {@link ListView} in the layout
-        mListview = (ListView) view.findViewById(R.id.list);
+        mListview = view.findViewById(R.id.list);
 
         // Add a Volley request queue
         mQueue = VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue();
@@ -67,7 +67,7 @@ public class FragmentUO extends Fragment {
         // The blank entry stays at position 0; selecting it passes "" to SelectedDateMatches.
         mDates.add("");
 
-        mSpinner = (Spinner) view.findViewById(R.id.dates);
+        mSpinner = view.findViewById(R.id.dates);
         // The dates arrive asynchronously, so the spinner has no adapter, and fires no selection
         // events, until this request succeeds.
         LoadSpinnerDatesData(view);
@@ -98,7 +98,7 @@ public class FragmentUO extends Fragment {
                 getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // It can be assigned after the listener is set because the listener and every Volley
         // callback run on the main thread after onCreateView returns.
-        mEmptyStateTextView = (TextView) view.findViewById(R.id.empty_view);
+        mEmptyStateTextView = view.findViewById(R.id.empty_view);
         mListview.setEmptyView(mEmptyStateTextView);
 
         // Get details on the currently active default data network
