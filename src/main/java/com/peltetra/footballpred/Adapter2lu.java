@@ -38,25 +38,25 @@ public class Adapter2lu extends ArrayAdapter <Sport> {
         }
 
         // Get the object located at this position in the list
-        Sport currentPosition = getItem(position);
+        Sport currentMatch = getItem(position);
 
         // Get the date
-        String pdate = currentPosition.getDate();
+        String pdate = currentMatch.getDate();
 
         // Get the country used for the flag
-        String pcountry = currentPosition.getCountry();
+        String pcountry = currentMatch.getCountry();
 
         // Get the home team
-        String phome = currentPosition.getHome();
+        String phome = currentMatch.getHome();
 
         // Get the away team
-        String paway = currentPosition.getAway();
+        String paway = currentMatch.getAway();
 
         // Get the under value
-        String under = currentPosition.getUnder();
+        String under = currentMatch.getUnder();
 
         // Get the over value
-        String over = currentPosition.getOver();
+        String over = currentMatch.getOver();
 
         // Find the views in the list item layout
         ImageView flagIcon = listItemView.findViewById(R.id.mcountry);

@@ -36,28 +36,28 @@ public class Adapter3lu extends ArrayAdapter <Sport> {
         }
 
         // Get the object located at this position in the list
-        Sport currentPosition = getItem(position);
+        Sport currentMatch = getItem(position);
 
         // Get the date
-        String pdate = currentPosition.getDate();
+        String pdate = currentMatch.getDate();
 
         // Get the country used for the flag
-        String pcountry = currentPosition.getCountry();
+        String pcountry = currentMatch.getCountry();
 
         // Get the home team
-        String phome = currentPosition.getHome();
+        String phome = currentMatch.getHome();
 
         // Get the away team
-        String paway = currentPosition.getAway();
+        String paway = currentMatch.getAway();
 
         // Get the 1 prediction
-        String pre1 = currentPosition.getPre1();
+        String pre1 = currentMatch.getPre1();
 
         // Get the x prediction
-        String prex = currentPosition.getPreX();
+        String prex = currentMatch.getPreX();
 
         // Get the 2 prediction
-        String pre2 = currentPosition.getPre2();
+        String pre2 = currentMatch.getPre2();
 
 
         // Find the views in the list item layout
